@@ -490,9 +490,9 @@ public class GStrengthenPlane extends GScreen {
 			buttonGroups[i].addActor(cntLeverBg);
 						
 			drawLevel(0, 0,i);
-			// The selected part is held back and added after partBgImage, so it draws above the
-			// highlight.
-			if (i!=partId) {
+			// The selected part (part 0 when none is) is held back and added after partBgImage, so it
+			// draws above the highlight.
+			if (i!=Math.max(partId, 0)) {
 				partGroup.addActor(buttonGroups[i]);
 			}
 		}
@@ -504,10 +504,8 @@ public class GStrengthenPlane extends GScreen {
 			partBgImage.setVisible(false);
 		}
 		
-		if (partId!=-1) {
-			partGroup.addActor(partBgImage);
-			partGroup.addActor(buttonGroups[partId]);
-		}
+		partGroup.addActor(partBgImage);
+		partGroup.addActor(buttonGroups[Math.max(partId, 0)]);
 
 		partGroup.setColor(1, 1, 1, 0);
 		partGroup.addAction(Actions.fadeIn(0.9f));
