@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 public class GNumSprite extends Actor {
 	TextureRegion region;
 	TextureRegion cell;
-	String text;
+	public String text;
 	String signs;
 	int spacing;
 	int anchor;

@@ -240,6 +240,7 @@ public class GMessage {
 		switch (payIndex) {
 		case PP_OPENRANK:
 			GUITools.drawTishi("开启高级功能失败！", (byte) 2);
+			getOpenRankFailure();
 			break;
 		case PP_BOMB:
 			GPlayUI.supplyGroup.addAction(Actions.scaleTo(0, 0, .1f));

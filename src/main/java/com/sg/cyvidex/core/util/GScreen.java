@@ -4,14 +4,21 @@ import com.sg.cyvidex.GMain;
 import com.sg.cyvidex.core.transitions.GTransitionSlice;
 
 /**
- * 场景：init() 绘制，run() 每帧执行，dispose() 清理
+ * 场景：init() 绘制并设置场景 id，run() 每帧执行，dispose() 清理
  */
 public abstract class GScreen {
 	public abstract void init();
 
-	public abstract void run();
+	public void run() {
+	}
 
-	public abstract void dispose();
+	/**
+	 * 清空 ui 层，场景 id 回到 -1
+	 */
+	public void dispose() {
+		GStage.clearLayer(GLayer.ui);
+		GMain.setScreenId(-1);
+	}
 
 	public void setScreen(GScreen screen) {
 		GMain.setScreen(screen, null);

@@ -82,14 +82,4 @@ public class GMenu extends GScreen {
 			}
 		});
 	}
-
-	@Override
-	public void run() {
-	}
-
-	@Override
-	public void dispose() {
-		GStage.clearLayer(GLayer.ui);
-		GMain.setScreenId(-1);
-	}
 }

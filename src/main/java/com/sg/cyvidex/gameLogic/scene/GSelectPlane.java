@@ -1,9 +1,7 @@
 package com.sg.cyvidex.gameLogic.scene;
 
 import com.sg.cyvidex.GMain;
-import com.sg.cyvidex.core.util.GLayer;
 import com.sg.cyvidex.core.util.GScreen;
-import com.sg.cyvidex.core.util.GStage;
 
 /**
  * 选择战机场景
@@ -26,15 +24,5 @@ public class GSelectPlane extends GScreen {
 	@Override
 	public void init() {
 		GMain.setScreenId(2);
-	}
-
-	@Override
-	public void run() {
-	}
-
-	@Override
-	public void dispose() {
-		GStage.clearLayer(GLayer.ui);
-		GMain.setScreenId(-1);
 	}
 }

@@ -6,10 +6,16 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.sg.cyvidex.GMain;
 import com.sg.cyvidex.desktop.GPayStandIn;
 
@@ -51,6 +57,7 @@ public class GTest {
 				}
 			};
 		}
+		GMessage.sendST = GMessage.SEED_ST_EMPTY;
 		pay = new GPayStandIn();
 		main = new GMain(pay);
 		main.create();
@@ -75,5 +82,33 @@ public class GTest {
 			event.setStageY(point.y);
 			actor.fire(event);
 		}
+	}
+
+	/**
+	 * The first image or button under root that shows the atlas region of that name.
+	 */
+	public static Actor find(Group root, String region) {
+		for (Actor actor : root.getChildren()) {
+			Drawable drawable = actor instanceof Image ? ((Image) actor).getDrawable()
+					: actor instanceof Button ? ((Button) actor).getStyle().up : null;
+			if (drawable instanceof TextureRegionDrawable
+					&& ((AtlasRegion) ((TextureRegionDrawable) drawable).getRegion()).name.equals(region)) {
+				return actor;
+			}
+			Actor found = actor instanceof Group ? find((Group) actor, region) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	public static boolean hasLabel(String text) {
+		for (Actor actor : ui().getChildren()) {
+			if (actor instanceof Label && ((Label) actor).getText().toString().equals(text)) {
+				return true;
+			}
+		}
+		return false;
 	}
 }
