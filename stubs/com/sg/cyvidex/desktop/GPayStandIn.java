@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the carriers' pay service (the platform's pay dialog and its event counter), which
+ * is not part of this project. It takes no payment: sendMessage answers unpaid through
+ * GMessage.fail(). Only a test may set isPaid to make it answer through GMessage.success().
+ */
 package com.sg.cyvidex.desktop;
 
 import com.sg.cyvidex.GMain;
@@ -6,11 +11,6 @@ import com.sg.cyvidex.core.util.GMessage;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the carriers' pay service (the platform's pay dialog and its event counter), which
- * is not part of this project. It takes no payment: sendMessage answers unpaid through
- * GMessage.fail(). Only a test may set isPaid to make it answer through GMessage.success().
- */
 public class GPayStandIn implements GMain.GDialog {
 	public boolean isPaid;
 	public int lastIndex = -1;
