@@ -46,8 +46,8 @@ public class GStrengthenPlane extends GScreen {
 	TextureAtlas strengthAtlas;
 	TextureAtlas supplyAtlas;
 	Group topGroup;
-	Group tempTotalGroup;
-	Group bottomgGroup;
+	Group teachGroup;
+	Group bottomGroup;
 	Group payGroup;
 	Group upGroup;
 	Group upMaxGroup;
@@ -115,9 +115,9 @@ public class GStrengthenPlane extends GScreen {
 	}
 	
 	private void drawBg(){
-		Image bgImage2=new Image(strengthBgAtlas.findRegion("024"));
-		bgImage2.setPosition(0, 164);
-		GStage.addToLayer(GLayer.ui, bgImage2);
+		Image bgImage=new Image(strengthBgAtlas.findRegion("024"));
+		bgImage.setPosition(0, 164);
+		GStage.addToLayer(GLayer.ui, bgImage);
 		
 		// The particle is centred on a 480x700 area, at (240, 350).
 		GScene.getParticleSystem("ui_strenth_dianci").create(480/2, 700/2);
@@ -142,8 +142,8 @@ public class GStrengthenPlane extends GScreen {
 		Image bottomImage=new Image(selectAtlas.findRegion("002"));
 		// The bottom bar starts at screenHeight and then rises 192, so 192 pixels of it end up on
 		// screen.
-		bottomgGroup.setPosition(0, GMain.screenHeight);
-		bottomgGroup.addActor(bottomImage);
+		bottomGroup.setPosition(0, GMain.screenHeight);
+		bottomGroup.addActor(bottomImage);
 		
 		Image topTitle=new Image(strengthAtlas.findRegion("001"));
 		topTitle.setPosition(5, -158);
@@ -151,8 +151,8 @@ public class GStrengthenPlane extends GScreen {
 		
 		topGroup.addAction(Actions.moveBy(0, 168, 0.9f));
 		GStage.addToLayer(GLayer.ui, topGroup);
-		bottomgGroup.addAction(Actions.moveBy(0,-192, 0.9f));
-		GStage.addToLayer(GLayer.ui, bottomgGroup);
+		bottomGroup.addAction(Actions.moveBy(0,-192, 0.9f));
+		GStage.addToLayer(GLayer.ui, bottomGroup);
 	}
 
 
@@ -161,19 +161,19 @@ public class GStrengthenPlane extends GScreen {
 	 * Builds a copy of part 1's button, using the same "036" region and slot partsPosition[1]. The
 	 * tutorial in init points at it.
 	 */
-	void addtempActor() {
-		tempTotalGroup=new Group();
+	void addTeachActor() {
+		teachGroup=new Group();
 		Button buttonPlane = GUI.creatButton(strengthAtlas.findRegion("036"));
 		buttonPlane.setPosition(0, 27);
 		Image shadow=new Image(strengthAtlas.findRegion("036-2"));
 		
-		tempTotalGroup.setPosition(partsPosition[1][0], partsPosition[1][1]);
-		tempTotalGroup.setWidth(109);
-		tempTotalGroup.setHeight(144);
+		teachGroup.setPosition(partsPosition[1][0], partsPosition[1][1]);
+		teachGroup.setWidth(109);
+		teachGroup.setHeight(144);
 		// The origin is the screen centre (240, 424), not the group's own centre.
-		tempTotalGroup.setOrigin(480 / 2, 848 / 2);
-		tempTotalGroup.addActor(buttonPlane);
-		tempTotalGroup.addActor(shadow);
+		teachGroup.setOrigin(480 / 2, 848 / 2);
+		teachGroup.addActor(buttonPlane);
+		teachGroup.addActor(shadow);
 		
 	}
 
@@ -353,12 +353,12 @@ public class GStrengthenPlane extends GScreen {
 			GUpgradeData data = GUpgradeData.getData(partId);
 			int level = data.getLevel();
 			if (level<5) {
-				GParticleSystem levelPaticle = GScene.getParticleSystem("ui_strenth_uplevel");
+				GParticleSystem levelParticle = GScene.getParticleSystem("ui_strenth_uplevel");
 				// Runs once for each missing level. Pip index 4-i covers 0..4-level, the pips that
 				// drawLevel hid.
 				for(int i=4;i>=level;i--){
 					// y = (4-i)*21+45 is that pip's y (32+index*21) plus 13.
-					GSimpleAction commonAction = GUITools.getAction(levelPaticle, 122, (4-i)*21+45,upMaxGroup, 0);
+					GSimpleAction commonAction = GUITools.getAction(levelParticle, 122, (4-i)*21+45,upMaxGroup, 0);
 					upMaxGroup.addAction(commonAction);
 					buttonGroups[id].addActor(upMaxGroup);
 					levelImage[id][4-i].setVisible(true);
@@ -379,8 +379,8 @@ public class GStrengthenPlane extends GScreen {
 			GUpgradeData data = GUpgradeData.getData(partId);
 			int level = data.getLevel();
 			if (level<5) {
-				GParticleSystem levelPaticle = GScene.getParticleSystem("ui_strenth_uplevel");
-				GSimpleAction commonAction = GUITools.getAction(levelPaticle, 122, (4-level)*21+45,upGroup, 0);
+				GParticleSystem levelParticle = GScene.getParticleSystem("ui_strenth_uplevel");
+				GSimpleAction commonAction = GUITools.getAction(levelParticle, 122, (4-level)*21+45,upGroup, 0);
 				upGroup.addAction(commonAction);
 				buttonGroups[id].addActor(upGroup);
 				// Shows the pip for the level being gained. With level 2, pip 2 appears and three
@@ -443,7 +443,7 @@ public class GStrengthenPlane extends GScreen {
 			buttonGroups[i]=new Group();
 			// Regions "035" to "040" are parts 0 to 5, and each has a "-2" shadow.
 			Image shadow=new Image(strengthAtlas.findRegion("0"+(35+i)+"-2"));
-			Image cntLeverBg=new Image(strengthAtlas.findRegion("061"));
+			Image levelBg=new Image(strengthAtlas.findRegion("061"));
 			partsImages[i] = new Image(strengthAtlas.findRegion("0"+(35+i)));
 			partsImages[i].setOrigin(partsImages[i].getWidth()/2, partsImages[i].getHeight()/2);
 			partsImages[i].setPosition(0, 27);
@@ -454,7 +454,7 @@ public class GStrengthenPlane extends GScreen {
 
 			buttonGroups[i].setOrigin(buttonGroups[i].getWidth()/2, buttonGroups[i].getHeight()/2);
 			
-			cntLeverBg.setPosition(partsImages[i].getWidth(), 25);
+			levelBg.setPosition(partsImages[i].getWidth(), 25);
 			partsImages[i].addListener(new InputListener(){
 				@Override
 				public boolean touchDown(InputEvent event, float x, float y,
@@ -487,7 +487,7 @@ public class GStrengthenPlane extends GScreen {
 			
 			buttonGroups[i].addActor(partsImages[i]);
 			buttonGroups[i].addActor(shadow);
-			buttonGroups[i].addActor(cntLeverBg);
+			buttonGroups[i].addActor(levelBg);
 						
 			drawLevel(0, 0,i);
 			// The selected part (part 0 when none is) is held back and added after partBgImage, so it
@@ -695,9 +695,9 @@ public class GStrengthenPlane extends GScreen {
 				payGroup.addActor(partImage);
 				//等级框
 				for (int i = 0; i < level; i++) {
-					Image levelImage = new Image(strengthAtlas.findRegion("041"));
-					levelImage.setPosition(i*14+58, 155);
-					payGroup.addActor(levelImage);
+					Image levelPip = new Image(strengthAtlas.findRegion("041"));
+					levelPip.setPosition(i*14+58, 155);
+					payGroup.addActor(levelPip);
 				}
 				String nameImageName = "0"+(12+id);
 				Image itemName = new Image(supplyAtlas.findRegion(nameImageName));
@@ -840,8 +840,8 @@ public class GStrengthenPlane extends GScreen {
 		drawParts();
 		drawBottomButton();
 		if (!GPlayData.getIsTeached(8)) {
-			addtempActor();
-			GMenu.drawTeach(this, 8, GStrRes.teach13.get().split("\n"), tempTotalGroup);
+			addTeachActor();
+			GMenu.drawTeach(this, 8, GStrRes.teach13.get().split("\n"), teachGroup);
 		}
 		// Once tutorial 8 is done, tutorial 12 is marked done too, which unlocks "upgrade to max".
 		if (GPlayData.getIsTeached(8)) {
@@ -856,7 +856,7 @@ public class GStrengthenPlane extends GScreen {
 		strengthAtlas=GAssetsManager.getTextureAtlas("ui/strenthen_plane.pack");
 		supplyAtlas=GAssetsManager.getTextureAtlas("ui/supply.pack");
 		topGroup = new Group();
-		bottomgGroup=new Group();
+		bottomGroup=new Group();
 		partGroup=new Group();
 		partGroup.setOriginX(240);
 		partGroup.setOriginY(GMain.screenHeight/2);

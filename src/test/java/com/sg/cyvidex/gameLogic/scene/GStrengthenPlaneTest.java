@@ -66,21 +66,21 @@ class GStrengthenPlaneTest {
 		GStrengthenPlane screen = open(false);
 		assertEquals(6, GMain.screenId);
 		assertEquals(168, screen.topGroup.getY(), 0.01f);
-		assertEquals(GMain.screenHeight - 192, screen.bottomgGroup.getY(), 0.01f);
+		assertEquals(GMain.screenHeight - 192, screen.bottomGroup.getY(), 0.01f);
 		assertEquals("100000", GStrengthenPlane.numSprite.text);
 		assertNotNull(find(ui(), "006"));
 		assertNotNull(find(ui(), "049"));
 		assertNotNull(find(ui(), "004"));
-		assertNotNull(screen.tempTotalGroup.getStage());
-		tap(screen.tempTotalGroup);
+		assertNotNull(screen.teachGroup.getStage());
+		tap(screen.teachGroup);
 		assertTrue(GPlayData.getIsTeached(8));
-		assertNull(screen.tempTotalGroup.getStage());
+		assertNull(screen.teachGroup.getStage());
 
 		tap(find(ui(), "006"));
 		tap(ui().getChild(0));
 		assertTrue(GPlayData.getIsTeached(12));
 		assertEquals(0, GStrengthenPlane.partId);
-		assertNull(GStrengthenPlane.me.tempTotalGroup);
+		assertNull(GStrengthenPlane.me.teachGroup);
 	}
 
 	@Test
@@ -100,7 +100,7 @@ class GStrengthenPlaneTest {
 	void touchingAPartMovesTheHighlightAndTouchingItAgainChangesNothing() {
 		GStrengthenPlane.partId = -1;
 		GStrengthenPlane screen = open(false);
-		tap(screen.tempTotalGroup);
+		tap(screen.teachGroup);
 		select(screen, 3);
 		assertEquals(3, GStrengthenPlane.partId);
 		Image highlight = GStrengthenPlane.partBgImage;
