@@ -270,22 +270,22 @@ public class GStrengthenPlane extends GScreen {
 		int level=GUpgradeData.getData(partId).getLevel()+1;
 		switch (partId) {
 		case 0:
-			num = new GNumSprite(strengthAtlas.findRegion("013"), GPlayData.getCrystalRate(level)+"%", "%", -5, 0);;;
+			num = new GNumSprite(strengthAtlas.findRegion("013"), GPlayData.getCrystalRate(level)+"%", "%", -5, 0);
 			num.setPosition(79, 558);
 			break;
 		case 1:
 			// Part 1: odd next levels show the wing count, and even ones show wing power. Next
 			// level 6 (current level 5, the top) shows the wing count again.
 			if (level%2!=0) {
-				num = new GNumSprite(strengthAtlas.findRegion("013"), GPlayData.getWingNum(level), "%", -5, 0);;;
+				num = new GNumSprite(strengthAtlas.findRegion("013"), GPlayData.getWingNum(level), "%", -5, 0);
 				num.setPosition(77, 527);
 			}else {
 				if (level==6) {
 					num = new GNumSprite(strengthAtlas.findRegion("013"),
-							GPlayData.getWingNum(level), "%", -5, 0);;;
+							GPlayData.getWingNum(level), "%", -5, 0);
 					num.setPosition(77, 527);
 				}else {
-					num = new GNumSprite(strengthAtlas.findRegion("013"),GPlayData.getWingPower(level) +"%", "%", -5, 0);;;
+					num = new GNumSprite(strengthAtlas.findRegion("013"),GPlayData.getWingPower(level) +"%", "%", -5, 0);
 					num.setPosition(144, 527);
 				}
 			}
@@ -293,20 +293,20 @@ public class GStrengthenPlane extends GScreen {
 		case 2:
 			// Part 2 alternates the same way. Next level 6 shows a fixed 4.
 			if (level%2!=0) {
-				num = new GNumSprite(strengthAtlas.findRegion("013"),GPlayData.getStartLevel(level)+1, "%", -5, 0);;;
+				num = new GNumSprite(strengthAtlas.findRegion("013"),GPlayData.getStartLevel(level)+1, "%", -5, 0);
 				num.setPosition(205, 527);
 			}else {
 				if (level==6) {
-					num = new GNumSprite(strengthAtlas.findRegion("013"), 4, "%", -5, 0);;;
+					num = new GNumSprite(strengthAtlas.findRegion("013"), 4, "%", -5, 0);
 					num.setPosition(205, 527);
 				}else {
-					num = new GNumSprite(strengthAtlas.findRegion("013"),GPlayData.getPower(level) +"%", "%", -8, 0);;
+					num = new GNumSprite(strengthAtlas.findRegion("013"),GPlayData.getPower(level) +"%", "%", -8, 0);
 					num.setPosition(192, 527);
 				}
 			}
 			break;
 		case 3:
-			num = new GNumSprite(strengthAtlas.findRegion("013"), 1, "%", -5, 0);;;
+			num = new GNumSprite(strengthAtlas.findRegion("013"), 1, "%", -5, 0);
 			num.setPosition(195, 527);
 			break;
 		// Parts 4 and 5 have no number, so nothing is added for them.
@@ -552,7 +552,7 @@ public class GStrengthenPlane extends GScreen {
 			partImage.setPosition(INFO_X,INFO_Y);
 			partInfoGroup.addActor(partImage);
 			
-			GNumSprite priceSprite = new GNumSprite(strengthAtlas.findRegion("025"), price, -5,(byte)0);;
+			GNumSprite priceSprite = new GNumSprite(strengthAtlas.findRegion("025"), price, -5,(byte)0);
 			priceSprite.setPosition(74, 610);
 			Image coinUpgrade = new Image(strengthAtlas.findRegion("059"));
 			coinUpgrade.setPosition(44, 600);
