@@ -171,7 +171,7 @@ public class GStrengthenPlane extends GScreen {
 		teachGroup.setWidth(109);
 		teachGroup.setHeight(144);
 		// The origin is the screen centre (240, 424), not the group's own centre.
-		teachGroup.setOrigin(480 / 2, 848 / 2);
+		teachGroup.setOrigin(480 / 2, GMain.screenHeight / 2);
 		teachGroup.addActor(buttonPlane);
 		teachGroup.addActor(shadow);
 		
@@ -652,9 +652,9 @@ public class GStrengthenPlane extends GScreen {
 			}
 		}
 		if (!GMessage.isShowPay) {
-			// Without the pay dialog, a message is sent straight away: 5 for type 0, 6 for type 1,
-			// and 14 for anything else.
-			GMessage.send(type==0 ? 5 : type==1 ? 6:14);
+			// Without the pay dialog, a message is sent straight away: PP_MONEY for type 0, PP_BUYMAX
+			// for type 1, and PP_MONEY_SUPERGIFTS for anything else.
+			GMessage.send(type==0 ? GMessage.PP_MONEY : type==1 ? GMessage.PP_BUYMAX:GMessage.PP_MONEY_SUPERGIFTS);
 		}else {
 
 			gShapeSprite = new GShapeSprite();
@@ -683,7 +683,7 @@ public class GStrengthenPlane extends GScreen {
 			payGroup.addActor(dialogCurrentFrame);
 			
 			if (type==1) {
-				// Type 1 has no gift choice, so confirming always sends message 6.
+				// Type 1 has no gift choice, so confirming always sends PP_BUYMAX.
 				isBuyGift = false ;
 				dialogCurrentFrame.setPosition(10, 54);
 				Image itemBg = new Image(supplyAtlas.findRegion("029"));
@@ -776,14 +776,14 @@ public class GStrengthenPlane extends GScreen {
 					gShapeSprite.setVisible(false);
 					GStage.removeActor(GLayer.ui, gShapeSprite);
 					if (isBuyGift) {
-						GMessage.send(14); //礼包
+						GMessage.send(GMessage.PP_MONEY_SUPERGIFTS); //礼包
 					} else {
 						if (type == 0 || type == 3) {
-							GMessage.send(5);//金币礼包 10000
+							GMessage.send(GMessage.PP_MONEY);//金币礼包 10000
 						}
 
 						if (type == 1) {
-							GMessage.send(6);//满级
+							GMessage.send(GMessage.PP_BUYMAX);//满级
 						}
 					}
 					super.clicked(event, x, y);
