@@ -11,7 +11,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.sg.cyvidex.GMain;
-import com.sg.cyvidex.core.action.exAction.GSimpleAction;
 import com.sg.cyvidex.core.exSprite.GNumSprite;
 import com.sg.cyvidex.core.exSprite.GShapeSprite;
 import com.sg.cyvidex.core.exSprite.particle.GParticleSystem;
@@ -358,8 +357,7 @@ public class GStrengthenPlane extends GScreen {
 				// drawLevel hid.
 				for(int i=4;i>=level;i--){
 					// y = (4-i)*21+45 is that pip's y (32+index*21) plus 13.
-					GSimpleAction commonAction = GUITools.getAction(levelParticle, 122, (4-i)*21+45,upMaxGroup, 0);
-					upMaxGroup.addAction(commonAction);
+					upMaxGroup.addAction(GUITools.getAction(levelParticle, 122, (4-i)*21+45,upMaxGroup, 0));
 					buttonGroups[id].addActor(upMaxGroup);
 					levelImage[id][4-i].setVisible(true);
 					data.levelMax();
@@ -380,8 +378,7 @@ public class GStrengthenPlane extends GScreen {
 			int level = data.getLevel();
 			if (level<5) {
 				GParticleSystem levelParticle = GScene.getParticleSystem("ui_strenth_uplevel");
-				GSimpleAction commonAction = GUITools.getAction(levelParticle, 122, (4-level)*21+45,upGroup, 0);
-				upGroup.addAction(commonAction);
+				upGroup.addAction(GUITools.getAction(levelParticle, 122, (4-level)*21+45,upGroup, 0));
 				buttonGroups[id].addActor(upGroup);
 				// Shows the pip for the level being gained. With level 2, pip 2 appears and three
 				// pips show.
@@ -410,10 +407,9 @@ public class GStrengthenPlane extends GScreen {
 			moneyGroup.remove();
 		}
 		moneyGroup = new Group();
-		int money = GPlayData.getCrystal();
 	
 		// Static because run() updates it every frame. drawMoney must run before the first run().
-		numSprite = new GNumSprite(strengthAtlas.findRegion("002"), money, -8, (byte)6);
+		numSprite = new GNumSprite(strengthAtlas.findRegion("002"), GPlayData.getCrystal(), -8, (byte)6);
 		numSprite.setPosition(437, 10);
 		numSprite.setOrigin(numSprite.getWidth()/2, numSprite.getHeight()/2);
 		numSprite.setScale(1.5f);
@@ -425,8 +421,7 @@ public class GStrengthenPlane extends GScreen {
 		coinIcon.setPosition(437-numSprite.getWidth()-coinIcon.getWidth(), 3);
 		GParticleSystem ps = GScene.getParticleSystem("ui_baoshi");
 		ps.setLoop(true);
-		GSimpleAction commonAction = GUITools.getAction(ps, coinIcon.getX()+coinIcon.getWidth()/2, coinIcon.getY()+coinIcon.getHeight()/2,moneyGroup, 0);
-		moneyGroup.addAction(commonAction);
+		moneyGroup.addAction(GUITools.getAction(ps, coinIcon.getX()+coinIcon.getWidth()/2, coinIcon.getY()+coinIcon.getHeight()/2,moneyGroup, 0));
 		moneyGroup.addActor(coinIcon);
 		
 		moneyGroup.setColor(1,1,1,0);
@@ -674,9 +669,7 @@ public class GStrengthenPlane extends GScreen {
 			Image payBgImage=new Image(supplyAtlas.findRegion("027"));
 			payGroup.addActor(payBgImage);
 			// Title region "008" for type 1 and "007" otherwise.
-			int num=type==1 ? 8 : 7;
-			String name="00"+num;
-			Image payTitle = new Image(supplyAtlas.findRegion(name));
+			Image payTitle = new Image(supplyAtlas.findRegion("00"+(type==1 ? 8 : 7)));
 			payTitle.setPosition(payGroup.getWidth()/2-payTitle.getWidth()/2, 5);
 			payGroup.addActor(payTitle);
 			Image dialogCurrentFrame=new Image(supplyAtlas.findRegion("030"));
@@ -689,8 +682,7 @@ public class GStrengthenPlane extends GScreen {
 				Image itemBg = new Image(supplyAtlas.findRegion("029"));
 				itemBg.setPosition(30, 70);
 				payGroup.addActor(itemBg);
-				String partImageName="0"+(35+id);
-				Image partImage = new Image(strengthAtlas.findRegion(partImageName));
+				Image partImage = new Image(strengthAtlas.findRegion("0"+(35+id)));
 				partImage.setPosition(30, 70);
 				payGroup.addActor(partImage);
 				//等级框
@@ -699,8 +691,7 @@ public class GStrengthenPlane extends GScreen {
 					levelPip.setPosition(i*14+58, 155);
 					payGroup.addActor(levelPip);
 				}
-				String nameImageName = "0"+(12+id);
-				Image itemName = new Image(supplyAtlas.findRegion(nameImageName));
+				Image itemName = new Image(supplyAtlas.findRegion("0"+(12+id)));
 				itemName.setPosition(30+itemBg.getWidth(), 105);
 				payGroup.addActor(itemName);
 				Image arrow = new Image(supplyAtlas.findRegion("054"));
