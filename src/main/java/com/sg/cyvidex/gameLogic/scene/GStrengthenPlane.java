@@ -716,12 +716,12 @@ public class GStrengthenPlane extends GScreen {
 					}
 				});
 				payGroup.addActor(itemBg);
-				Image backgroundItem1=new Image(supplyAtlas.findRegion("029"));
+				Image normalItemBg=new Image(supplyAtlas.findRegion("029"));
 
 				Group normalGroup = new Group();
 				
-				normalGroup.setWidth(backgroundItem1.getWidth());
-				normalGroup.setHeight(backgroundItem1.getHeight());
+				normalGroup.setWidth(normalItemBg.getWidth());
+				normalGroup.setHeight(normalItemBg.getHeight());
 				normalGroup.setPosition(payGroup.getWidth()-normalGroup.getWidth()-37, 70);
 				normalGroup.addListener(new InputListener(){
 					@Override
@@ -733,7 +733,7 @@ public class GStrengthenPlane extends GScreen {
 						return super.touchDown(event, x, y, pointer, button);
 					}
 				});
-				normalGroup.addActor(backgroundItem1);
+				normalGroup.addActor(normalItemBg);
 				payGroup.addActor(normalGroup);
 				Image coinFrame=new Image(supplyAtlas.findRegion("009"));
 				coinFrame.setPosition(normalGroup.getWidth()/2-coinFrame.getWidth()/2, 8);
@@ -741,10 +741,10 @@ public class GStrengthenPlane extends GScreen {
 				Image coinImage=new Image(supplyAtlas.findRegion("010"));
 				coinImage.setPosition(0, 70);
 				normalGroup.addActor(coinImage);
-				GNumSprite num2 = new GNumSprite(GMenu.publicAtlas.findRegion("002"),BUY_MONEY,-10,(byte)0);
-				num2.setScale(0.95f);
-				num2.setPosition(15, 70);
-				normalGroup.addActor(num2);
+				GNumSprite moneyNum = new GNumSprite(GMenu.publicAtlas.findRegion("002"),BUY_MONEY,-10,(byte)0);
+				moneyNum.setScale(0.95f);
+				moneyNum.setPosition(15, 70);
+				normalGroup.addActor(moneyNum);
 				
 			}
 
